@@ -879,11 +879,14 @@ public class EditingActivity extends Activity {
                 // with imgPath still null.
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imgPath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    Log.d("tag", DatabaseUtils.dumpCursorToString(cursor));
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imgPath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
 
                 BitmapFactory.Options bitmap_options = new BitmapFactory.Options();
@@ -1313,7 +1316,6 @@ public class EditingActivity extends Activity {
             saveImageToGallery(saveFile, bitmap);
             notifySystemGallery(getApplicationContext(), saveFile);
             savedPath = saveFile.getAbsolutePath();
-            addImageToGallery(savedPath, this);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1358,22 +1360,20 @@ public class EditingActivity extends Activity {
 
     public File saveImageToGallery(File file, Bitmap bmp) {
 
-        // A null bitmap throws before any file is created. An IOException while writing is only
-        // logged, and the file is still returned.
+        // A null bitmap throws before any file is created. An IOException while writing is thrown
+        // on as an IllegalStateException, so no success is shown for a broken file.
         if (bmp == null) {
             throw new IllegalArgumentException("bmp should not be null");
         }
 
         /* write bitmap file */
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The output is JPEG at quality 100, matching the "image/jpeg" MIME type used in
             // addImageToGallery.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Image couldn't be written", e);
         }
         Toast.makeText(getApplicationContext(), " Image saved successfully ", Toast.LENGTH_SHORT).show();
         Log.e("Edit Screen", "saveImageToGallery: the path of bmp is " + file.getAbsolutePath());

@@ -369,6 +369,7 @@ public class EditingActivityTest {
         Cursor gallery = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{saved.getName()}, null);
         assertEquals(1, gallery.getCount());
+        assertEquals("one gallery row per save", 1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
 
         Activity finalScreen = Robolectric.buildActivity(FinalScreenActivity.class, next).setup().get();
         Bitmap shownPicture = shown((ImageView) finalScreen.findViewById(R.id.finalImage));

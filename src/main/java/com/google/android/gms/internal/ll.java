@@ -1,28 +1,35 @@
 package com.google.android.gms.internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
 /**
  * Each of the four byte-array fields stays null until read, and a null field is left out of both
  * the output and the size.
  */
-public final class ll extends vp<ll> {
+public final class ll extends ExtendableMessageNano<ll> {
     public byte[] a = null;
     public byte[] b = null;
     public byte[] c = null;
     public byte[] d = null;
 
     public ll() {
-        this.S = -1;
+        this.cachedSize = -1;
     }
 
     @Override
-    public final vv zza(vm input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.zzcby();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Tags 10, 18, 26 and 34 are (field << 3) | 2 for fields 1 to 4, matching the
-                // field numbers written in zza(vn).
+                // field numbers written in writeTo.
                 case 10:
                     this.a = input.readBytes();
                     continue;
@@ -37,7 +44,7 @@ public final class ll extends vp<ll> {
                     continue;
                 default:
                     // If the parent does not take an unknown tag, parsing stops and returns this.
-                    if (!super.zza(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         break;
                     } else {
                         continue;
@@ -48,38 +55,38 @@ public final class ll extends vp<ll> {
     }
 
     @Override
-    public final void zza(vn output) throws vo {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.zzc(1, this.a);
+            output.writeBytes(1, this.a);
         }
         if (this.b != null) {
-            output.zzc(2, this.b);
+            output.writeBytes(2, this.b);
         }
         if (this.c != null) {
-            output.zzc(3, this.c);
+            output.writeBytes(3, this.c);
         }
         if (this.d != null) {
-            output.zzc(4, this.d);
+            output.writeBytes(4, this.d);
         }
-        super.zza(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int zzn() {
-        // Must count the same fields as zza(vn) so the computed size matches what is written.
-        int zzn = super.zzn();
+    protected final int computeSerializedSize() {
+        // Must count the same fields as writeTo so the computed size matches what is written.
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            zzn += vn.zzd(1, this.a);
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.a);
         }
         if (this.b != null) {
-            zzn += vn.zzd(2, this.b);
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.b);
         }
         if (this.c != null) {
-            zzn += vn.zzd(3, this.c);
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.c);
         }
         if (this.d != null) {
-            return zzn + vn.zzd(4, this.d);
+            return size + CodedOutputByteBufferNano.computeBytesSize(4, this.d);
         }
-        return zzn;
+        return size;
     }
 }

@@ -115,7 +115,7 @@ public class EditingActivity extends Activity {
     LinearLayout textLayout;
     RecyclerView frameRecycler;
     RecyclerView effectRecycler;
-    RecyclerView fontRecycler;
+    RecyclerView colorRecycler;
     com.midevex.hoardingphotoframes.colorPicker.ColorSwatchAdapter colorAdapter;
     RelativeLayout textContainer;
     RelativeLayout canvasLayout;
@@ -204,14 +204,14 @@ public class EditingActivity extends Activity {
         rateDialogBuilder = new AlertDialog.Builder(appContext);
 
         LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View openFileManager = inflater.inflate(R.layout.openrateus, null);
-        rateDialogBuilder.setView(openFileManager);
+        View rateView = inflater.inflate(R.layout.openrateus, null);
+        rateDialogBuilder.setView(rateView);
 
-        ImageView rateImage = (ImageView) openFileManager.findViewById(R.id.rateimage);
+        ImageView rateImage = (ImageView) rateView.findViewById(R.id.rateimage);
         rateImage.getLayoutParams().width = screenWidth / 2;
         rateImage.getLayoutParams().height = screenWidth / 2;
 
-        ImageView notNowImage = (ImageView) openFileManager.findViewById(R.id.notnowimage);
+        ImageView notNowImage = (ImageView) rateView.findViewById(R.id.notnowimage);
         notNowImage.getLayoutParams().width = (int) (screenWidth / 2.4);
         notNowImage.getLayoutParams().height = (int) (screenWidth / 2.4);
 
@@ -253,7 +253,7 @@ public class EditingActivity extends Activity {
         Runnable uiRunnable;
 
         @Override
-        protected Boolean doInBackground(String... voids) {
+        protected Boolean doInBackground(String... params) {
             uiRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -382,20 +382,20 @@ public class EditingActivity extends Activity {
     }
 
     private void showColorPicker() {
-        com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog colorPickerDialoge = new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog(EditingActivity.this, currentColor, new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog.OnColorSelectedListener() {
+        com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog colorPickerDialog = new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog(EditingActivity.this, currentColor, new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog.OnColorSelectedListener() {
             @Override
-            public void onColorSelected(int i) {
-                currentColor = i;
+            public void onColorSelected(int color) {
+                currentColor = color;
                 previewText.setTextColor(currentColor);
             }
 
             @Override
-            public void onColorSelected(int i, Boolean okPressed) {
-                currentColor = i;
+            public void onColorSelected(int color, Boolean okPressed) {
+                currentColor = color;
                 previewText.setTextColor(currentColor);
             }
         });
-        colorPickerDialoge.show();
+        colorPickerDialog.show();
     }
 
     /**
@@ -459,16 +459,16 @@ public class EditingActivity extends Activity {
                 "Maple Studio",
                 "Maple Studio",};
 
-        fontRecycler = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
+        colorRecycler = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
         colorAdapter = new com.midevex.hoardingphotoframes.colorPicker.ColorSwatchAdapter(appContext, colorHexes, screenHeight, screenWidth);
-        fontRecycler.setAdapter(colorAdapter);
-        fontRecycler.setHasFixedSize(true);
+        colorRecycler.setAdapter(colorAdapter);
+        colorRecycler.setHasFixedSize(true);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        fontRecycler.setLayoutManager(gridLayoutManager);
+        colorRecycler.setLayoutManager(gridLayoutManager);
 
 
         //Touch Listner for Recycler View
-        fontRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), fontRecycler, new RecyclerTouchListener.OnItemClickListener() {
+        colorRecycler.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), colorRecycler, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -608,21 +608,21 @@ public class EditingActivity extends Activity {
         styleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                saveInSp("spin2", arg2);
-                if (arg2 == 0) {
+                                       int position, long arg3) {
+                saveInSp("spin2", position);
+                if (position == 0) {
                     //normal
                     previewText.setTypeface(previewText.getTypeface(), Typeface.NORMAL);
                 }
-                if (arg2 == 1) {
+                if (position == 1) {
                     //italic
                     previewText.setTypeface(previewText.getTypeface(), Typeface.ITALIC);
                 }
-                if (arg2 == 2) {
+                if (position == 2) {
                     //bold
                     previewText.setTypeface(previewText.getTypeface(), Typeface.BOLD);
                 }
-                if (arg2 == 3) {
+                if (position == 3) {
                     //italic bold
                     previewText.setTypeface(previewText.getTypeface(), Typeface.BOLD_ITALIC);
                 }
@@ -730,27 +730,27 @@ public class EditingActivity extends Activity {
      * The dialog cannot be cancelled or closed by an outside touch. Only the cancel image or
      * choosing camera or gallery closes it.
      */
-    public void createdialog() {
+    public void createCameraDialog() {
 
         cameraDialogBuilder = new AlertDialog.Builder(appContext);
 
         LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View openFileManager = inflater.inflate(R.layout.opencaremagarllerylayout, null);
-        cameraDialogBuilder.setView(openFileManager);
+        View chooserView = inflater.inflate(R.layout.opencaremagarllerylayout, null);
+        cameraDialogBuilder.setView(chooserView);
         cameraDialogBuilder.setCancelable(false);
 
-        cameraOption = (LinearLayout) openFileManager.findViewById(R.id.OpenCamera);
-        galleryOption = (LinearLayout) openFileManager.findViewById(R.id.OpenGallery);
+        cameraOption = (LinearLayout) chooserView.findViewById(R.id.OpenCamera);
+        galleryOption = (LinearLayout) chooserView.findViewById(R.id.OpenGallery);
 
-        ImageView cameraImageView = (ImageView) openFileManager.findViewById(R.id.cameraimg);
+        ImageView cameraImageView = (ImageView) chooserView.findViewById(R.id.cameraimg);
         cameraImageView.getLayoutParams().width = screenWidth / 9;
         cameraImageView.getLayoutParams().height = screenWidth / 9;
 
-        ImageView galleryImageView = (ImageView) openFileManager.findViewById(R.id.galleryimg);
+        ImageView galleryImageView = (ImageView) chooserView.findViewById(R.id.galleryimg);
         galleryImageView.getLayoutParams().width = screenWidth / 9;
         galleryImageView.getLayoutParams().height = screenWidth / 9;
 
-        ImageView cancelImageView = (ImageView) openFileManager.findViewById(R.id.cancelimagegall);
+        ImageView cancelImageView = (ImageView) chooserView.findViewById(R.id.cancelimagegall);
         cancelImageView.getLayoutParams().width = screenWidth / 16;
         cancelImageView.getLayoutParams().height = screenWidth / 16;
 
@@ -797,7 +797,7 @@ public class EditingActivity extends Activity {
     /**
      * This rebuilds the same path that openCamera stores in EditorState.captureFile.
      */
-    public void delteCapturImage() {
+    public void deleteCaptureImage() {
         File file = new File(Environment.getExternalStorageDirectory() + File.separator);
         File captureFile = new File(file, "frame.jpg");
 
@@ -843,11 +843,11 @@ public class EditingActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             //Camera BItmap
-            Uri urii = Uri.fromFile(EditorState.captureFile);
+            Uri captureFileUri = Uri.fromFile(EditorState.captureFile);
             try {
                 // If decoding fails, sourceBitmap keeps the previous picture and the capture file
                 // is not deleted.
-                sourceBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), urii);
+                sourceBitmap = MediaStore.Images.Media.getBitmap(appContext.getContentResolver(), captureFileUri);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -856,10 +856,10 @@ public class EditingActivity extends Activity {
 
                 mainImage.setImageBitmap(sourceBitmap);
                 mainImage.setOnTouchListener(new ImageTouchListener());
-                Log.e("Info", "Selected URI" + urii);
+                Log.e("Info", "Selected URI" + captureFileUri);
                 // The capture file is only needed until it is decoded, so it is removed once the
                 // bitmap is shown.
-                delteCapturImage();
+                deleteCaptureImage();
             }
 
 
@@ -889,13 +889,13 @@ public class EditingActivity extends Activity {
                 }
 
 
-                BitmapFactory.Options bitmap_options = new BitmapFactory.Options();
+                BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 // inSampleSize 3 is not a power of two, so the decoder rounds it down to 2. A
                 // 4000x3000 photo decodes at 2000x1500, a quarter of the pixels.
-                bitmap_options.inSampleSize = 3;
+                bitmapOptions.inSampleSize = 3;
                 if (imgPath != null) {
 
-                    sourceBitmap = BitmapFactory.decodeFile(imgPath, bitmap_options);
+                    sourceBitmap = BitmapFactory.decodeFile(imgPath, bitmapOptions);
                     mainImage.setImageBitmap(sourceBitmap);
                     mainImage.setOnTouchListener(new ImageTouchListener());
                 }
@@ -906,12 +906,12 @@ public class EditingActivity extends Activity {
                 // retry with a smaller sample size
                 if (imgPath != null) {
 
-                    BitmapFactory.Options bitmap_options = new BitmapFactory.Options();
+                    BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     // 4 is a power of two and is used as given. The same 4000x3000 photo decodes
                     // at 1000x750.
-                    bitmap_options.inSampleSize = 4;
+                    bitmapOptions.inSampleSize = 4;
 
-                    sourceBitmap = BitmapFactory.decodeFile(imgPath, bitmap_options);
+                    sourceBitmap = BitmapFactory.decodeFile(imgPath, bitmapOptions);
                     mainImage.setImageBitmap(sourceBitmap);
                     mainImage.setOnTouchListener(new ImageTouchListener());
 
@@ -1147,7 +1147,7 @@ public class EditingActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                createdialog();
+                createCameraDialog();
 
                 if (ClipArt.activeClipArt != null) {
                     ClipArt.disableAll();
@@ -1462,8 +1462,8 @@ public class EditingActivity extends Activity {
         }
 
         @Override
-        public long getItemId(int postion) {
-            return postion;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -50,6 +50,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog;
+import com.midevex.hoardingphotoframes.colorPicker.ColorSwatchAdapter;
 import com.midevex.hoardingphotoframes.util.NetworkChecker;
 import com.google.android.gms.ads.AdListener;
 
@@ -116,7 +118,7 @@ public class EditingActivity extends Activity {
     RecyclerView frameRecycler;
     RecyclerView effectRecycler;
     RecyclerView colorRecycler;
-    com.midevex.hoardingphotoframes.colorPicker.ColorSwatchAdapter colorAdapter;
+    ColorSwatchAdapter colorAdapter;
     RelativeLayout textContainer;
     RelativeLayout canvasLayout;
     RelativeLayout bottomLayout;
@@ -207,11 +209,11 @@ public class EditingActivity extends Activity {
         View rateView = inflater.inflate(R.layout.openrateus, null);
         rateDialogBuilder.setView(rateView);
 
-        ImageView rateImage = (ImageView) rateView.findViewById(R.id.rateimage);
+        ImageView rateImage = rateView.findViewById(R.id.rateimage);
         rateImage.getLayoutParams().width = screenWidth / 2;
         rateImage.getLayoutParams().height = screenWidth / 2;
 
-        ImageView notNowImage = (ImageView) rateView.findViewById(R.id.notnowimage);
+        ImageView notNowImage = rateView.findViewById(R.id.notnowimage);
         notNowImage.getLayoutParams().width = (int) (screenWidth / 2.4);
         notNowImage.getLayoutParams().height = (int) (screenWidth / 2.4);
 
@@ -382,7 +384,7 @@ public class EditingActivity extends Activity {
     }
 
     private void showColorPicker() {
-        com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog colorPickerDialog = new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog(EditingActivity.this, currentColor, new com.midevex.hoardingphotoframes.colorPicker.ColorPickerDialog.OnColorSelectedListener() {
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(EditingActivity.this, currentColor, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 currentColor = color;
@@ -410,7 +412,7 @@ public class EditingActivity extends Activity {
         textDialog.setCancelable(false);
 
         //Layout
-        textLayout = (LinearLayout) textDialog.findViewById(R.id.textlinear);
+        textLayout = textDialog.findViewById(R.id.textlinear);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
         // Integer division happens before the multiply. With a width of 1080: 1080 / 5 = 216, then
@@ -422,20 +424,20 @@ public class EditingActivity extends Activity {
         textLayout.setLayoutParams(params);
 
 
-        textContainer = (RelativeLayout) textDialog.findViewById(R.id.textrelative);
+        textContainer = textDialog.findViewById(R.id.textrelative);
         textContainer.getLayoutParams().width = screenWidth;
         textContainer.getLayoutParams().height = screenHeight / 6;
 
-        previewText = (TextView) textDialog.findViewById(R.id.colortext);
+        previewText = textDialog.findViewById(R.id.colortext);
 
-        colorLayout = (RelativeLayout) textDialog.findViewById(R.id.relativelayout2);
+        colorLayout = textDialog.findViewById(R.id.relativelayout2);
 
-        nameInput = (EditText) textDialog.findViewById(R.id.name);
+        nameInput = textDialog.findViewById(R.id.name);
         nameInput.setText("Maple Studio");
         nameInput.setSelection(nameInput.getText().length());
 
-        fontSpinner = (Spinner) textDialog.findViewById(R.id.spinner1);
-        styleSpinner = (Spinner) textDialog.findViewById(R.id.spinner2);
+        fontSpinner = textDialog.findViewById(R.id.spinner1);
+        styleSpinner = textDialog.findViewById(R.id.spinner2);
 
         // There are 19 entries, one per typeface field. This array's length must match cases 0..18
         // here and in FontAdapter.getView.
@@ -459,8 +461,8 @@ public class EditingActivity extends Activity {
                 "Maple Studio",
                 "Maple Studio",};
 
-        colorRecycler = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
-        colorAdapter = new com.midevex.hoardingphotoframes.colorPicker.ColorSwatchAdapter(appContext, colorHexes, screenHeight, screenWidth);
+        colorRecycler = textDialog.findViewById(R.id.colorrecyclerview);
+        colorAdapter = new ColorSwatchAdapter(appContext, colorHexes, screenHeight, screenWidth);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setHasFixedSize(true);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -656,9 +658,9 @@ public class EditingActivity extends Activity {
         nameInput.addTextChangedListener(textWatcher);
 
 
-        previewText = (TextView) textDialog.findViewById(R.id.colortext);
-        okButton = (ImageView) textDialog.findViewById(R.id.ok);
-        cancelButton = (ImageView) textDialog.findViewById(R.id.cancel);
+        previewText = textDialog.findViewById(R.id.colortext);
+        okButton = textDialog.findViewById(R.id.ok);
+        cancelButton = textDialog.findViewById(R.id.cancel);
 
         okButton.getLayoutParams().width = screenHeight / 8;
         okButton.getLayoutParams().height = screenHeight / 8;
@@ -739,18 +741,18 @@ public class EditingActivity extends Activity {
         cameraDialogBuilder.setView(chooserView);
         cameraDialogBuilder.setCancelable(false);
 
-        cameraOption = (LinearLayout) chooserView.findViewById(R.id.OpenCamera);
-        galleryOption = (LinearLayout) chooserView.findViewById(R.id.OpenGallery);
+        cameraOption = chooserView.findViewById(R.id.OpenCamera);
+        galleryOption = chooserView.findViewById(R.id.OpenGallery);
 
-        ImageView cameraImageView = (ImageView) chooserView.findViewById(R.id.cameraimg);
+        ImageView cameraImageView = chooserView.findViewById(R.id.cameraimg);
         cameraImageView.getLayoutParams().width = screenWidth / 9;
         cameraImageView.getLayoutParams().height = screenWidth / 9;
 
-        ImageView galleryImageView = (ImageView) chooserView.findViewById(R.id.galleryimg);
+        ImageView galleryImageView = chooserView.findViewById(R.id.galleryimg);
         galleryImageView.getLayoutParams().width = screenWidth / 9;
         galleryImageView.getLayoutParams().height = screenWidth / 9;
 
-        ImageView cancelImageView = (ImageView) chooserView.findViewById(R.id.cancelimagegall);
+        ImageView cancelImageView = chooserView.findViewById(R.id.cancelimagegall);
         cancelImageView.getLayoutParams().width = screenWidth / 16;
         cancelImageView.getLayoutParams().height = screenWidth / 16;
 
@@ -814,8 +816,7 @@ public class EditingActivity extends Activity {
      */
     public int getFromSP(String key) {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", 0);
-        int val = prefs.getInt(key, 0);
-        return val;
+        return prefs.getInt(key, 0);
     }
 
     public void launchCamera() {
@@ -942,13 +943,13 @@ public class EditingActivity extends Activity {
             dialogBuilder = new AlertDialog.Builder(EditingActivity.this);
         }
         dialogBuilder.setTitle("Do you want to exit..?");
-        dialogBuilder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        dialogBuilder.setNegativeButton("Cancel", new android.content.DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -1011,10 +1012,10 @@ public class EditingActivity extends Activity {
         prefsEditor.putInt("case14", 10).commit();
         prefsEditor.putInt("border", 0).commit();
 
-        userImageView = (TextView) findViewById(R.id.userImageTextView);
+        userImageView = findViewById(R.id.userImageTextView);
 
-        sdkVersion = android.os.Build.VERSION.SDK_INT;
-        if (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        sdkVersion = Build.VERSION.SDK_INT;
+        if (sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             isHoneycombOrLater = true;
         } else {
             isHoneycombOrLater = false;
@@ -1033,20 +1034,20 @@ public class EditingActivity extends Activity {
             saveFile.mkdirs();
         }
 
-        toolLayout = (LinearLayout) findViewById(R.id.hlinear1);
-        galleryButton = (ImageView) findViewById(R.id.gallery);
+        toolLayout = findViewById(R.id.hlinear1);
+        galleryButton = findViewById(R.id.gallery);
         galleryButton.getLayoutParams().height = screenWidth / 8;
         galleryButton.getLayoutParams().width = screenWidth / 8;
-        framesButton = (ImageView) findViewById(R.id.frames);
+        framesButton = findViewById(R.id.frames);
         framesButton.getLayoutParams().height = screenWidth / 8;
         framesButton.getLayoutParams().width = screenWidth / 8;
-        effectsButton = (ImageView) findViewById(R.id.effects);
+        effectsButton = findViewById(R.id.effects);
         effectsButton.getLayoutParams().height = screenWidth / 8;
         effectsButton.getLayoutParams().width = screenWidth / 8;
-        textButton = (ImageView) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.getLayoutParams().height = screenWidth / 8;
         textButton.getLayoutParams().width = screenWidth / 8;
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.getLayoutParams().height = screenWidth / 8;
         saveButton.getLayoutParams().width = screenWidth / 8;
 
@@ -1058,19 +1059,19 @@ public class EditingActivity extends Activity {
         toolLayout.getBackground().setAlpha(80);
 
 
-        frameRecycler = (RecyclerView) findViewById(R.id.Listview);
-        effectRecycler = (RecyclerView) findViewById(R.id.Listview2);
+        frameRecycler = findViewById(R.id.Listview);
+        effectRecycler = findViewById(R.id.Listview2);
 
         selectedTypeface = Typeface.createFromAsset(getAssets(), "font/f1.otf");
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.hrelative1);
-        bottomLayout = (RelativeLayout) findViewById(R.id.hrelative2);
-        mainImage = (ImageView) findViewById(R.id.imageView1);
-        framePreview = (ImageView) findViewById(R.id.imageView2);
+        canvasLayout = findViewById(R.id.hrelative1);
+        bottomLayout = findViewById(R.id.hrelative2);
+        mainImage = findViewById(R.id.imageView1);
+        framePreview = findViewById(R.id.imageView2);
         selectedFrame = EditorState.frameIndex;
         // EditorState.frameIndex must be 0..49 or this lookup throws.
         framePreview.setImageResource(frameResIds[selectedFrame]);
-        placeholderView = (ImageView) findViewById(R.id.imageView3);
+        placeholderView = findViewById(R.id.imageView3);
 
         //Get Bitmap
         sourceBitmap = effectBitmap = EditorState.savedBitmap;
@@ -1471,7 +1472,7 @@ public class EditingActivity extends Activity {
 
             LayoutInflater inflater = getLayoutInflater();
             View itemView = inflater.inflate(R.layout.list, parent, false);
-            TextView textView = (TextView) itemView.findViewById(R.id.listTextView);
+            TextView textView = itemView.findViewById(R.id.listTextView);
             textView.setText(fontNames[position]);
 
             // These positions must map to the same typefaces as the font spinner's listener, so

@@ -144,7 +144,7 @@ public class EditingActivity extends Activity {
      * real colours start at index 1.
      */
     String[] colorHexes = {"","#293375", "#4f70b0", "#489ebf", "#87ccde", "#a4cde3", "#ef5a24", "#f5911e", "#000000", "#333333", "#65b200"};
-    int currentColor = 0xFF000000;  // Black
+    int currentColor = Color.BLACK;
     float scale = 13;
     int rotationDegrees = 90;
     int lastIndex = 0;
@@ -189,7 +189,7 @@ public class EditingActivity extends Activity {
     Typeface typefaceF19;
     Typeface typefaceF20;
     SharedPreferences.Editor prefsEditor;
-    int selectedColor = 0xFF000000;
+    int selectedColor = Color.BLACK;
     int CAMERA_REQUEST = 12;
     int GALLERY_REQUEST = 35;
     public static Bitmap textBitmap;
@@ -815,13 +815,13 @@ public class EditingActivity extends Activity {
      * Returns 0, the first spinner entry, when the key has never been saved.
      */
     public int getFromSP(String key) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         return prefs.getInt(key, 0);
     }
 
     public void launchCamera() {
-        Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT < 24) {
+        Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             it.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         } else {
             File file = new File(captureUri.getPath());
@@ -936,7 +936,7 @@ public class EditingActivity extends Activity {
         tempFileDelete();
         AlertDialog.Builder dialogBuilder;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialogBuilder = new AlertDialog.Builder(EditingActivity.this,
                     android.R.style.Theme_Material_Dialog_Alert);
         } else {
@@ -1263,15 +1263,15 @@ public class EditingActivity extends Activity {
         frameAdapter = new FrameAdapter(EditingActivity.this, frameResIds, screenHeight, screenWidth);
         frameRecycler.setAdapter(frameAdapter);
         frameRecycler.setHasFixedSize(true);
-        // The second argument 1 is StaggeredGridLayoutManager.VERTICAL, so frames are listed in a
-        // single vertical column. The colour list in the text dialog uses HORIZONTAL instead.
-        StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(1, 1);
+        // Frames are listed in a single vertical column. The colour list in the text dialog uses
+        // HORIZONTAL instead.
+        StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         frameRecycler.setLayoutManager(sglm);
 
         effectAdapter = new FrameAdapter(EditingActivity.this, effectResIds, screenHeight, screenWidth);
         effectRecycler.setAdapter(effectAdapter);
         effectRecycler.setHasFixedSize(true);
-        StaggeredGridLayoutManager sglm2 = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager sglm2 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         effectRecycler.setLayoutManager(sglm2);
 
     }
@@ -1386,7 +1386,7 @@ public class EditingActivity extends Activity {
      * commit() writes synchronously before returning.
      */
     public void saveInSp(String key, int val) {
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         editor.putInt(key, val);
         editor.commit();
     }
